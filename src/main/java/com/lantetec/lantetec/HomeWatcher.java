@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 public class HomeWatcher {
 	private final Context context;
 	private OnHomePressedListener listener;
+	private BroadcastReceiver receiver;
 
 	public interface OnHomePressedListener {
 		void onHomePressed();
@@ -24,7 +25,7 @@ public class HomeWatcher {
 	}
 
 	public void startWatch() {
-		context.registerReceiver(new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String reason = intent.getStringExtra("reason");
@@ -34,6 +35,11 @@ public class HomeWatcher {
 					listener.onHomeLongPressed();
 				}
 			}
-		}, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		};
+		context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+	}
+
+	public void stopWatch() {
+		context.unregisterReceiver(receiver);
 	}
 }

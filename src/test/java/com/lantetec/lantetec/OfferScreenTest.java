@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
@@ -87,8 +89,9 @@ public class OfferScreenTest {
 
 	@Test
 	public void tappedTabStandsOut() {
+		Screen.save("fullscreen_ids", "[\"f0\"]");
 		MainActivity activity = Screen.start();
-		for (int tab : new int[] { R.id.txtFull, R.id.txtMore, R.id.txtOffer }) {
+		for (int tab : new int[] { R.id.txtMore, R.id.txtFull, R.id.txtOffer }) {
 			activity.findViewById(tab).performClick();
 			assertTabSelected(activity, tab);
 		}
@@ -140,6 +143,20 @@ public class OfferScreenTest {
 		Screen.idle();
 		assertFalse(AppConstant.isAdOpened);
 		assertFalse(AppConstant.isClickable);
+	}
+
+	@Test
+	public void recreatedViewKeepsOneReceiverEach() {
+		MainActivity activity = Screen.start();
+		FragmentManager manager = activity.getSupportFragmentManager();
+		Fragment fragment = manager.findFragmentById(android.R.id.content);
+		manager.beginTransaction().detach(fragment).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(fragment).commit();
+		manager.executePendingTransactions();
+		for (String action : new String[] { Intent.ACTION_SCREEN_OFF, Intent.ACTION_CLOSE_SYSTEM_DIALOGS }) {
+			assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(action)).size());
+		}
 	}
 
 	private static void assertTabSelected(MainActivity activity, int selected) {

@@ -70,6 +70,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	private InterstitialAd interstitial;
+	private HomeWatcher mHomeWatcher;
 
     private TextView txtNews;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -127,7 +128,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 		AppConstant.isAdOpened = false;
 		AppConstant.isClickable = true;
 		
-		HomeWatcher mHomeWatcher = new HomeWatcher(mainActivity);
+		mHomeWatcher = new HomeWatcher(mainActivity);
 		mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
 
 			@Override
@@ -402,6 +403,13 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 		
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(mReceiver);
+		mHomeWatcher.stopWatch();
+	}
 		
 
 	private void  setBackgroundColor(int no){
@@ -462,7 +470,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 			break;
 			
 		case R.id.txtMore:
-			if(fullscreenArray != null){
+			if(fullscreenArray != null && interstitial != null){
 				if(interstitial.isLoaded()) {
 					interstitial.show();
 				   }
@@ -568,6 +576,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				responseCode = 0;
 			}
 			return null;
 		}
