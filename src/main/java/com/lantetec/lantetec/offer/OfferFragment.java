@@ -550,8 +550,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 			JSONParser jsonParser = new JSONParser();
-			new RestClient();
-			RestClient INSTANCE = RestClient.getInstance();
+			RestClient restClient = RestClient.getInstance();
 			try {
 				jsonStringer = new JSONStringer()
 				.object()
@@ -560,7 +559,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 				jsonStringer.endObject();
 				
 				if(CommonUtilities.isHTTPs){
-					jsonData = INSTANCE.sendPostReq("https://backend.example/Registration/refresh_today_balance", jsonStringer);
+					jsonData = restClient.sendPostReq("https://backend.example/Registration/refresh_today_balance", jsonStringer);
 				}else{
 					jsonData = jsonParser.sendPostReq("https://backend.example/Registration/refresh_today_balance", jsonStringer.toString());
 				}
@@ -614,8 +613,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 				@Override
 				protected Void doInBackground(Void... params) {
 					JSONParser jsonParser = new JSONParser();
-					new RestClient();
-					RestClient INSTANCE = RestClient.getInstance();
+					RestClient restClient = RestClient.getInstance();
 					try {
 						
 						if(AppConstant.isDownloadFromStore(mainActivity)){
@@ -635,7 +633,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 						jsonStringer.endObject();
 						
 						if(CommonUtilities.isHTTPs){
-							jsonData = INSTANCE.sendPostReq("https://backend.example/Credit/advertise_view", jsonStringer);
+							jsonData = restClient.sendPostReq("https://backend.example/Credit/advertise_view", jsonStringer);
 						}else{
 							jsonData = jsonParser.sendPostReq("https://backend.example/Credit/advertise_view", jsonStringer.toString());
 						}
